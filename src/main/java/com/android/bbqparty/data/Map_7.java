@@ -1,0 +1,67 @@
+package com.android.bbqparty.data;
+
+import java.util.ArrayList;
+
+public class Map_7 extends MapBase {
+    // 인스턴스
+    private static Map_7 mInstance;
+
+    /**
+     * 인스턴스 return 함수
+     */
+    public static Map_7 getInstance() {
+        // Lazy singleton without locking; concurrent first calls could create two objects.
+        if (mInstance == null) {
+            mInstance = new Map_7();
+        }
+
+        return mInstance;
+    }
+
+    /**
+     * 맵 7 관련 데이터 정의 함수
+     */
+    @Override
+    protected void init() {
+        // 손님 리스트
+        mCustomerList = new ArrayList<>();
+        // Eighteen customer entries; the order differs from map 6 though the tail 3, 3, 2, 8, 9, 7
+        // is the same.
+        mCustomerList.add(5);
+        mCustomerList.add(8);
+        mCustomerList.add(3);
+        mCustomerList.add(5);
+        mCustomerList.add(2);
+        mCustomerList.add(7);
+        mCustomerList.add(4);
+        mCustomerList.add(2);
+        mCustomerList.add(1);
+        mCustomerList.add(3);
+        mCustomerList.add(2);
+        mCustomerList.add(1);
+        mCustomerList.add(3);
+        mCustomerList.add(3);
+        mCustomerList.add(2);
+        mCustomerList.add(8);
+        mCustomerList.add(9);
+        mCustomerList.add(7);
+        mCustomerMaxFoodNum = 2;
+
+        // 맵 아이템 리스트
+        mFoodList = new ArrayList<>();
+        // Five foods, including 1 and 9.
+        mFoodList.add(1);
+        mFoodList.add(7);
+        mFoodList.add(6);
+        mFoodList.add(4);
+        mFoodList.add(9);
+
+        // 결산시 변동적으로 적용되는 가산점
+        mSuccessMoney_A = 500;
+        mSuccessMoney_B = 560;
+        mSuccessMoney_C = 620;
+
+        // 손님이 들어오는 시간
+        mCustomerComeTime = 11.0f;
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.bbqparty.food;
+
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+
+/**
+ * Food type 1, worth 50; the texture is loaded per instance in loadSource.
+ */
+public class FoodSimple_1 extends FoodSimpleBase {
+
+	@Override
+	protected void loadSource() {
+		BitmapTextureAtlas mTA = new BitmapTextureAtlas(64, 32);
+		mScene.createTR(mTA, "img_food_simple_1.png", 0, 0);
+		mScene.loadTR(mTA);
+	}
+
+	@Override
+	public int getMoney() {
+		return 50;
+	}
+
+	@Override
+	protected void loadSourceComplete() {
+		mType = 1;
+		mSSimple = mScene.getTR("img_food_simple_1.png");
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.android.bbqparty.food;
+
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+
+/**
+ * Simple food type 7; its texture atlas is 64x32 and one sale pays 45.
+ */
+public class FoodSimple_7 extends FoodSimpleBase
+{
+	@Override
+	protected void loadSource()
+	{
+		BitmapTextureAtlas bmp = new BitmapTextureAtlas(64, 32);	
+		mScene.createTR(bmp, "img_food_simple_7.png", 0, 0);
+		mScene.loadTR(bmp);
+	}
+
+	@Override
+	protected void loadSourceComplete()
+	{
+		mType = 7;
+		// The name must match the one passed to createTR, or no region is found.
+		mSSimple = mScene.getTR("img_food_simple_7.png");
+	}
+	
+	@Override
+	public int getMoney()
+	{
+		return 45;
+	}
+}

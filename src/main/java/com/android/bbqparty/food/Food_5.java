@@ -1,0 +1,47 @@
+package com.android.bbqparty.food;
+
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+
+/**
+ * Food type 5 on a 512x128 atlas, with a drop loss of 25.
+ */
+public class Food_5 extends FoodBase
+{
+	@Override
+	protected void loadSource()
+	{
+		BitmapTextureAtlas bmp = new BitmapTextureAtlas(512, 128);
+		// The sheet is cut into 6 columns and 2 rows, 12 tiles in all.
+		mScene.createTTR(bmp, "img_food_5.png", 0, 0, 6, 2);
+		mScene.loadTR(bmp);
+	}
+
+	@Override
+	protected void loadSourceComplete()
+	{
+		mSFood = mScene.getTTR("img_food_5.png");
+		
+		mIndex_B_0_time = new long[5];
+		mIndex_B_0_time[0] = 40;
+		mIndex_B_0_time[1] = 40;
+		mIndex_B_0_time[2] = 40;
+		mIndex_B_0_time[3] = 40;
+		mIndex_B_0_time[4] = 40;
+		
+		this.setDropLostMoney(25);
+		
+		mUseHTileNum = 1;
+		mUseVTileNum = 1;
+		
+		// Indices 2 and 5 wait 11 against 7 for the others.
+		mStatusChangeTime[0] = 7.0f;
+		mStatusChangeTime[1] = 7.0f;
+		mStatusChangeTime[2] = 11.0f;
+		mStatusChangeTime[3] = 7.0f;
+		mStatusChangeTime[4] = 7.0f;
+		mStatusChangeTime[5] = 11.0f;
+		
+		mType = 5;
+	}
+
+}
