@@ -20,8 +20,35 @@ public class BBQPartyActivity extends GameActivity {
 		runScene(StartScene.class);
 	}
 
+	/**
+	 * Creates the numbered provider's ad (1 ADWO, 2 WAPS, 3 ADON, 4 AirAD, 5 WinAD, 6 Tencent),
+	 * none once the player has bought the ads away (DATA_NO_AD).
+	 */
 	@Override
 	public void createAD(int pAdType) {
+		if (getIntData("DATA_NO_AD", 0) == 1) {
+			return;
+		}
+		switch (pAdType) {
+		case 1:
+			createADWOAD();
+			break;
+		case 2:
+			createWAPAD();
+			break;
+		case 3:
+			createADONAD();
+			break;
+		case 4:
+			createAirAD();
+			break;
+		case 5:
+			createWinAD();
+			break;
+		case 6:
+			createTencentAD();
+			break;
+		}
 	}
 
 	@Override

@@ -763,11 +763,9 @@ public abstract class GameActivity extends BaseGameActivity {
 		}
 	}
 
-	/**
-	 * Unlike the other providers, this does not set mNeedShowAD, so the ad appears only if an
-	 * earlier call left the flag on.
-	 */
 	public void createWAPAD() {
+        
+        mNeedShowAD=true;
 		if(this.mWAPSADView != null){
 			this.addAD(2, this.mWAPSADView, this.mCENTADLayout);
 		}else{
@@ -1278,9 +1276,8 @@ public abstract class GameActivity extends BaseGameActivity {
     }
     
     /**
-     * The URL is marked busy before the storage check. If no SD card is mounted, it stays marked
-     * and every later attempt is refused as a duplicate. The mark is cleared only when the service
-     * disconnects.
+     * The URL is marked busy once the download starts, after the storage check. The mark is
+     * cleared only when the service disconnects.
      */
     public void downloadAPK(String pUrl,String pName){
     	if (this.mDownloadStatus.get(pUrl) != null) {
@@ -1288,9 +1285,9 @@ public abstract class GameActivity extends BaseGameActivity {
 			return;
 		}
 		this.mScene.showToast("下载开始，下载完毕后将提示您安装。");
-		this.mDownloadStatus.put(pUrl,true);
 		
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
+			this.mDownloadStatus.put(pUrl,true);
 			Intent i = new Intent();
 			i.setClass(this, com.android.bbqparty.service.DownLoadService.class);
 			bindService(i, new DownloadServiceConnection(pUrl,pName), BIND_AUTO_CREATE);

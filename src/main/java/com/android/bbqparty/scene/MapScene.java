@@ -266,7 +266,7 @@ public class MapScene extends BBQPartyScene implements UpdatePointsNotifier
 					} else if(0 == mChooseMap)
 					{
 						showToast("请选择关卡。");
-					} else if(OLControll.POINTS_OFF(getActivity()) || (getTheActivity().getMoney() >= 1000))
+					} else if(OLControll.POINTS_OFF(getActivity()) || (getTheActivity().getMoney() >= 100))
 					{
 						Bundle bundle = new Bundle();
 						bundle.putInt("map", mChooseMap);
