@@ -13,8 +13,6 @@ public class AppConnect {
 
 	private static AppConnect sInstance;
 
-	private final Handler mHandler = new Handler(Looper.getMainLooper());
-
 	private int mBalance = 0;
 
 	private int mPushAdRequests = 0;
@@ -42,7 +40,7 @@ public class AppConnect {
 	}
 
 	private void change(final int delta, final UpdatePointsNotifier notifier) {
-		mHandler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (mBalance + delta < 0) {
