@@ -346,8 +346,10 @@ public abstract class GameActivity extends BaseGameActivity {
 		}
 	};
 	
+	private TimerTask mADTimerTask;
+
 	private TimerTask getADTimerTask() {
-		return new TimerTask() {
+		return mADTimerTask = new TimerTask() {
 			@Override
 			public void run() {
 				GameActivity.this.runOnUiThread(mEditADTimeCountTextRunnable);
@@ -357,6 +359,7 @@ public abstract class GameActivity extends BaseGameActivity {
 	/**
 	 * This runs on the UI thread through mEditADTimeCountTextRunnable. Each tick schedules the
 	 * next one-shot task until the count reaches zero, so only one tick is pending at a time.
+	 * Hiding the ad cancels the pending tick, so the count waits while no ad shows.
 	 */
 	private void updateADTimer(){
 		
@@ -380,6 +383,9 @@ public abstract class GameActivity extends BaseGameActivity {
 
 	private void doRemoveAD() {
 		this.mADLayerMask.setVisibility(View.GONE);
+		if (this.mADTimerTask != null) {
+			this.mADTimerTask.cancel();
+		}
 	}
 	
 	public void removeAD(){

@@ -8,12 +8,26 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.android.bbqparty.drink.DrinkBase;
+import com.android.bbqparty.fire.FireBase;
+import com.android.bbqparty.food.FoodBase;
+import com.android.bbqparty.food.FoodPanBase;
 import com.android.bbqparty.scene.GameScene;
+import com.android.bbqparty.scene.PlayScene;
+import com.android.bbqparty.scene.StartScene;
+import com.waps.AppConnect;
+import com.waps.UpdatePointsNotifier;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.audio.music.Music;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.sprite.TiledSprite;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -110,5 +124,110 @@ public abstract class GameTest {
 			}
 		}
 		return null;
+	}
+
+	/** Awards 100 points, sets use_drink, then as the player: START on the title if there, sign 1 and START on the map; waits for the grill. */
+	protected void play(int drink) {
+		AppConnect.getInstance(activity).awardPoints(100, new UpdatePointsNotifier() {
+			public void getUpdatePoints(String name, int points) {
+			}
+
+			public void getUpdatePointsFailed(String name) {
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.updateIntData("use_drink", drink);
+		if (scene() instanceof StartScene) {
+			tap(176, 305);
+			waitLoaded();
+		}
+		tap(246, 401);
+		tap(521, 457);
+		waitFor(() -> scene() instanceof PlayScene && scene().getChildCount() > 0 && scene().getChild(0).getChildCount() > 0);
+		run(0.1);
+	}
+
+	protected <T> List<T> find(Class<T> type) {
+		return find(scene(), type);
+	}
+
+	/** The entities of the type in the tree under the root, in tree order. */
+	protected static <T> List<T> find(IEntity root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		for (int i = 0; i < root.getChildCount(); i++) {
+			found.addAll(find(root.getChild(i), type));
+		}
+		return found;
+	}
+
+	/** How many visible sprites under the root show the asset. */
+	protected static int shown(IEntity root, String asset) {
+		int count = 0;
+		for (IEntity e : find(root, IEntity.class)) {
+			TextureRegion region = e instanceof Sprite ? ((Sprite) e).getTextureRegion()
+					: e instanceof TiledSprite ? ((TiledSprite) e).getTextureRegion() : null;
+			if (region != null && asset.equals(region.getAssetPath()) && e.isVisible()) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** Presses the pan of the food type (ACTION_DOWN) and returns the food it made. */
+	protected FoodBase pick(int type) {
+		for (FoodPanBase pan : find(FoodPanBase.class)) {
+			if (pan.getType() == type) {
+				touch(MotionEvent.ACTION_DOWN, pan.getX() + 50, pan.getY() + 35);
+			}
+		}
+		return ((PlayScene) scene()).getPickFood();
+	}
+
+	/** Makes a food of the type and drags it onto the grill tile "h_v". */
+	protected FoodBase putFood(int type, String tile) {
+		FoodBase food = pick(type);
+		float[] at = tileAt(tile);
+		touch(MotionEvent.ACTION_MOVE, at[0], at[1]);
+		touch(MotionEvent.ACTION_UP, at[0], at[1]);
+		run(0.1);
+		return food;
+	}
+
+	/** The scene point at the centre of the grill tile "h_v". */
+	protected float[] tileAt(String tile) {
+		FireBase fire = find(FireBase.class).get(0);
+		FireBase.FireTileSprite sprite = fire.getFireTileSprite(tile);
+		return new float[] { fire.getX() + sprite.getX() + 30, fire.getY() + sprite.getY() + 27 };
+	}
+
+	/** Drags a cup from the drink stand onto the customer. */
+	protected void drink(IEntity customer) {
+		DrinkBase stand = find(DrinkBase.class).get(0);
+		drag(stand.getX() + 35, stand.getY() + 60, customer.getX() + 45, customer.getY() + 80);
+	}
+
+	/** Runs game time in 0.05 s steps until the condition holds (at most 600 s); returns the seconds it took. */
+	protected double runUntil(BooleanSupplier condition) {
+		double seconds = 0;
+		while (!condition.getAsBoolean()) {
+			assertTrue("never happened", seconds < 600);
+			run(0.05);
+			seconds += 0.05;
+		}
+		return seconds;
+	}
+
+	/** The result overlay showing: "win0".."win2", "loss" or "". */
+	protected String overlay() {
+		View[] views = { activity.mWin0, activity.mWin1, activity.mWin2, activity.mLoss };
+		for (int i = 0; i < 4; i++) {
+			if (showing(views[i])) {
+				return i < 3 ? "win" + i : "loss";
+			}
+		}
+		return "";
 	}
 }
