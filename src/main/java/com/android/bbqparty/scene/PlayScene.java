@@ -755,13 +755,17 @@ public class PlayScene extends BBQPartyScene implements
 			if (this.mPickFood.getCurrentTile() == "") {
 				this.mPickFood.detachSelf();
 			} else {
+				// Back on the tile it was picked from, which marks its cells taken again.
+				this.mPickFood.setCurrentTile(this.mPickFood.getCurrentTile());
 				this.setFoodToFireTilePos(this.mPickFood.getCurrentTile(),this.mPickFood);
 			}
 		} else {
 			this.mPickFood.setCurrentTile(this.mPickFoodTile);
 			this.setFoodToFireTilePos(this.mPickFoodTile, this.mPickFood);
-			// Only food placed on a new tile is added to the timer loop so it keeps cooking there.
-			this.addToLoopList(this.mPickFood);
+			// Food joins the timer loop once, so moving it between tiles keeps its cooking pace.
+			if (!this.mLoopList.contains(this.mPickFood)) {
+				this.addToLoopList(this.mPickFood);
+			}
 		}
 
 		// Tile highlight and the target tile are reset after every release so the next drag starts
