@@ -14,10 +14,6 @@ public class Global {
 			return false;
 		}
 		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (wifi != null && wifi.isConnected()) {
-			return true;
-		}
-		NetworkInfo active = cm.getActiveNetworkInfo();
-		return active != null && active.getType() == ConnectivityManager.TYPE_WIFI && active.isConnected();
+		return wifi != null && wifi.isConnected();
 	}
 }

@@ -11,6 +11,7 @@ public class AnimatedSprite extends TiledSprite {
 
     private boolean mAnimationRunning;
     private long[] mFrameDurations;
+    private long mTotalMillis;
     private int mFirstTileIndex;
     private int mFrameIndex;
     private int mPlaysLeft;
@@ -49,6 +50,10 @@ public class AnimatedSprite extends TiledSprite {
     private void start(long[] pFrameDurations, int pFirstTileIndex, int pLoopCount,
             IAnimationListener pAnimationListener) {
         mFrameDurations = pFrameDurations;
+        mTotalMillis = 0;
+        for (long duration : pFrameDurations) {
+            mTotalMillis += duration;
+        }
         mFirstTileIndex = pFirstTileIndex;
         mPlaysLeft = pLoopCount == LOOP_FOREVER ? LOOP_FOREVER : Math.max(1, pLoopCount);
         mAnimationListener = pAnimationListener;
@@ -73,11 +78,7 @@ public class AnimatedSprite extends TiledSprite {
     }
 
     private void updateAnimation(float pMillisElapsed) {
-        long total = 0;
-        for (long duration : mFrameDurations) {
-            total += duration;
-        }
-        if (total <= 0 && mPlaysLeft == LOOP_FOREVER) {
+        if (mTotalMillis <= 0 && mPlaysLeft == LOOP_FOREVER) {
             return;
         }
         mFrameMillisElapsed += pMillisElapsed;
