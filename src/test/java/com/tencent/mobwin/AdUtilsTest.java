@@ -24,6 +24,7 @@ public class AdUtilsTest {
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 			assertEquals((String) d[0], d[1], AdUtils.getIconSize(activity));
 			assertEquals((String) d[0], d[2], AdUtils.scale(90, activity));
+			assertEquals((String) d[0], d[2], AdUtils.scale(90, RuntimeEnvironment.getApplication()));
 		}
 	}
 

@@ -58,9 +58,10 @@ public class AdUtils {
 			} else if (displayMetrics.densityDpi == 240) {
 				return base;
 			}
+		} else {
+			// A context that is not an Activity has no window; its resources give the density.
+			displayMetrics = context.getResources().getDisplayMetrics();
 		}
-		// For a non-Activity context the metrics are never filled, so densityDpi stays at its
-		// default and the result depends on that default rather than on the device.
 		return base * displayMetrics.densityDpi / 240;
 
 	}

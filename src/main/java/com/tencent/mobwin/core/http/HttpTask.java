@@ -95,8 +95,7 @@ public class HttpTask {
 		this.usePost = usePost;
 		this.postBody = postBody;
 		this.listener = listener;
-		// On a syntax error uri stays null, and doRequest will then throw a NullPointerException
-		// in isHttpUri.
+		// On a syntax error uri stays null, and doRequest reports ERR_INVALID_SCHEME.
 		try {
 			uri = new URI(this.url);
 		} catch (URISyntaxException e) {
@@ -115,10 +114,10 @@ public class HttpTask {
 	}
 
 	/**
-	 * Accepts any scheme beginning with "http", which includes https.
+	 * Accepts any scheme beginning with "http", which includes https; a null uri is refused.
 	 */
 	private boolean isHttpUri(URI uri) {
-		return (uri.getScheme() != null && uri.getScheme().startsWith("http"));
+		return (uri != null && uri.getScheme() != null && uri.getScheme().startsWith("http"));
 	}
 
 	private HttpClient createClient() {
@@ -347,12 +346,14 @@ public class HttpTask {
 					}
 				}
 				// onRetry also fires after the last failed attempt, just before the limit check
-				// returns. listener is not null-checked here or at ERR_INVALID_SCHEME.
+				// returns.
 				retryCount++;
-				listener.onRetry(this);
+				if (listener != null) {
+					listener.onRetry(this);
+				}
 			}
 
-		} else {
+		} else if (listener != null) {
 			listener.onError(HttpTaskListener.ERR_INVALID_SCHEME, this);
 		}
 
