@@ -169,6 +169,11 @@ public class Entity implements IEntity {
     }
 
     @Override
+    public void clearEntityModifiers() {
+        mEntityModifiers.clear();
+    }
+
+    @Override
     public void onUpdate(float pSecondsElapsed) {
         onManagedUpdate(pSecondsElapsed);
     }

@@ -53,5 +53,7 @@ public interface IEntity {
 
     void registerEntityModifier(IEntityModifier pEntityModifier);
 
+    void clearEntityModifiers();
+
     void onUpdate(float pSecondsElapsed);
 }

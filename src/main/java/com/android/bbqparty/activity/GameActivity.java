@@ -946,8 +946,8 @@ public abstract class GameActivity extends BaseGameActivity {
 
 	protected GameScene mCurrentScene;
 	public void setScene(GameScene pScene) {
-		// Scenes held in the cache are kept alive instead of being stopped
-		if(this.mCurrentScene != null && this.mSceneCache.get(pScene.getClass().getName()) == null){
+		// The scene being left is kept alive if it is held in the cache, else it is stopped
+		if(this.mCurrentScene != null && this.mSceneCache.get(this.mCurrentScene.getClass().getName()) == null){
 			this.mCurrentScene.stop();
 		}
 		

@@ -131,7 +131,8 @@ public abstract class CustomerBase extends Entity implements ITimerLoopCallback 
 
 		@Override
 		public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
-			detachSelf();
+			// Posted like leaveAngry's, so the customer does not leave the scene during its update.
+			mScene.getActivity().runOnUpdateThread(mDetachRunnable);
 			resetAll();
 		}
 	};

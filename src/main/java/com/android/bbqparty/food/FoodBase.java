@@ -246,6 +246,7 @@ public abstract class FoodBase extends Entity implements ITimerLoopCallback {
 		mSmokeTimeCount = 0;
 		mCurrentTile = "";
 		mCompleteTake.detachSelf();
+		mReverse.detachSelf();
 	}
 
 	public void setPickUP(Boolean pBool) {

@@ -87,6 +87,7 @@ public abstract class FoodSimpleBase extends Entity {
 	private void initView() {
 		mSimple = new Sprite(0, 0, mSSimple);
 		this.attachChild(mSimple);
+		mInited = true;
 	}
 
 	/**

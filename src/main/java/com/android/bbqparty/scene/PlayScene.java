@@ -595,10 +595,11 @@ public class PlayScene extends BBQPartyScene implements
 		// The big cup animates only when this change crosses into the shown tier's threshold.
 		// Losing money, or gaining money within a tier, does not replay it.
 		if(oldM < cupMoney && mMoney>=cupMoney){
-			// The cup is detached first so a new crossing restarts it cleanly even if the previous
-			// animation is still attached.
+			// The cup is detached and its running animation dropped first, so a new crossing
+			// restarts it cleanly even if the previous animation is still attached.
 			if(mBigCup.hasParent()){
 				mBigCup.detachSelf();
+				mBigCup.clearEntityModifiers();
 			}
 			this.attachChild(mBigCup);
 			mBigCup.setCurrentTileIndex(cupID);

@@ -44,8 +44,8 @@ public class StartScene extends BBQPartyScene {
 		this.setTouchAreaBindingEnabled(true);
 		this.setBackground(this.getTR("img_start.jpg"));
 		
-		// A single modifier instance is registered on all three lights. It turns 90 degrees per
-		// second on a loop, so all three lights share one rotation.
+		// Each light has its own loop, turning 90 degrees per second; a modifier shared by three
+		// lights would be advanced by each of them.
 		RotationModifier rotation = new RotationModifier(1, 0, 90);
 		LoopEntityModifier loopRotation = new LoopEntityModifier(rotation);
 		Sprite light1 = new Sprite(0, 123, this.getTR("img_light.png"));
@@ -53,12 +53,12 @@ public class StartScene extends BBQPartyScene {
 		this.attachChild(light1);
 		
 		Sprite light2 = new Sprite(65, 65, this.getTR("img_light.png"));
-		light2.registerEntityModifier(loopRotation);
+		light2.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1, 0, 90)));
 		light2.setScale(1.3f);
 		this.attachChild(light2);
 		
 		Sprite light3 = new Sprite(245, 120, this.getTR("img_light.png"));
-		light3.registerEntityModifier(loopRotation);
+		light3.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1, 0, 90)));
 		this.attachChild(light3);
 		
 		AnimatedSprite smoke1 = new AnimatedSprite(370, 270, this.getTTR("img_smoke.png"));

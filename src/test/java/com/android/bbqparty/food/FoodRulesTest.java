@@ -2,11 +2,14 @@ package com.android.bbqparty.food;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
 import com.android.bbqparty.activity.GameTest;
+import com.android.bbqparty.customer.CustomerBase;
+import com.android.bbqparty.scene.PlayScene;
 
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
@@ -98,5 +101,19 @@ public class FoodRulesTest extends GameTest {
 		drag(from[0], from[1], to[0], to[1]);
 		assertEquals("3_3", food.getCurrentTile());
 		assertEquals("a moved food cooks twice as fast", food.mStatusChangeTime[0], step(food) + 0.1, 0.3);
+	}
+
+	@Test
+	public void anOrderedFoodServedAndOrderedAgainShowsOneImage() {
+		launch();
+		play(0);
+		CustomerBase customer = find(CustomerBase.class).get(0);
+		FoodSimpleBase item = find(customer, FoodSimpleBase.class).get(0);
+		customer.getFood(item.getType());
+		// the next order of that food takes the served one back from the pool, as nextCustomer does
+		FoodSimpleBase again = FoodSimpleBase.getCustomer(item.getClass());
+		again.init((PlayScene) scene());
+		assertSame(item, again);
+		assertEquals(1, again.getChildCount());
 	}
 }
