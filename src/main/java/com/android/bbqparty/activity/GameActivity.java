@@ -494,7 +494,7 @@ public abstract class GameActivity extends BaseGameActivity {
         // mNeedShowAD, so later addAD calls do nothing until a create method sets the flag again.
         mSkipADButton = new Button(this){
     		@Override
-    		public boolean onTouchEvent(android.view.MotionEvent event) {
+    		public boolean onTouchEvent(MotionEvent event) {
     			if(isEnabled()){
 	    			if (event.getAction() == MotionEvent.ACTION_UP) {
 	    				GameActivity.this.removeAD();
@@ -502,7 +502,7 @@ public abstract class GameActivity extends BaseGameActivity {
 	    			} 
     			}
     			return super.onTouchEvent(event);
-    		};
+    		}
         };
         mSkipADButton.setHeight(40);
         mSkipADButton.setTextSize(15);
@@ -681,15 +681,15 @@ public abstract class GameActivity extends BaseGameActivity {
 			this.addAD(1, this.mADWOADView, this.mRBADLayout);
 			com.adwo.adsdk.AdListener adwoListener =  new com.adwo.adsdk.AdListener() {
 				@Override
-				public void onReceiveAd(com.adwo.adsdk.AdwoAdView adv) {
+				public void onReceiveAd(AdwoAdView adv) {
 					Log.i("debug","ADWOAD onReceiveAd");
 				}
 				@Override
-				public void onFailedToReceiveRefreshedAd(com.adwo.adsdk.AdwoAdView adv) {
+				public void onFailedToReceiveRefreshedAd(AdwoAdView adv) {
 					Log.i("debug","ADWOAD onFailedToReceiveRefreshedAd");
 				}
 				@Override
-				public void onFailedToReceiveAd(com.adwo.adsdk.AdwoAdView adv) {
+				public void onFailedToReceiveAd(AdwoAdView adv) {
 					// On failure, both overloads fall back to AirAD through doCreateAirAD, which
 					// does not set mNeedShowAD.
 					Log.i("debug","ADWOAD onFailedToReceiveAd");
@@ -697,7 +697,7 @@ public abstract class GameActivity extends BaseGameActivity {
 				}
 				
 				@Override
-				public void onFailedToReceiveAd(com.adwo.adsdk.AdwoAdView adView,com.adwo.adsdk.ErrorCode errorCode) {
+				public void onFailedToReceiveAd(AdwoAdView adView,com.adwo.adsdk.ErrorCode errorCode) {
 					Log.i("debug","ADWOAD onFailedToReceiveRefreshedAd");
 					GameActivity.this.doCreateAirAD();
 				}

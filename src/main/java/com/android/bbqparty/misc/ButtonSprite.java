@@ -52,7 +52,7 @@ public class ButtonSprite extends TiledSprite
         if (pContainer == null)
         {
             // The scene is itself an Entity, so it serves as the default parent.
-            mContainer = (Entity)mScene;
+            mContainer = mScene;
         }
         else
         {

@@ -15,13 +15,11 @@ public abstract class BBQPartyScene extends GameScene
      */
     public void createAD(int pADType)
     {
-    	BBQPartyActivity ga = (BBQPartyActivity)getActivity();
-    	ga.createAD(pADType);
+    	getActivity().createAD(pADType);
     }
 
     public void removeAD()
     {
-    	// removeAD needs no cast, since GameActivity already declares it.
     	getActivity().removeAD();
     }
 

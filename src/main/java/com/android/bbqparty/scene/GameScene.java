@@ -467,7 +467,7 @@ public abstract class GameScene extends Scene
         return mGameActivity.playSound(pFile);
     }
 
-    public void reSetted(){};
+    public void reSetted(){}
 
     public TiledTextureRegion getTTRHash(String pFile, int pColumns, int pRows)
     {
