@@ -51,12 +51,12 @@ public abstract class FoodSimpleBase extends Entity {
 	/*
 	 * 用于获取 Object 的方法。如果有回收的被缓存的对象，取出此对象，否则创建
 	 */
-	public static FoodSimpleBase getCustomer(Class<?> pClass) {
-		FoodSimpleBase mFoodBase = null;
+	public static FoodSimpleBase get(Class<?> pClass) {
+		FoodSimpleBase mFoodSimpleBase = null;
 		List<?> mList = getPool(pClass);
 		if (mList.size() == 0) {
 			try {
-				mFoodBase = (FoodSimpleBase) pClass.newInstance();
+				mFoodSimpleBase = (FoodSimpleBase) pClass.newInstance();
 			} catch (InstantiationException e) {
 				Log.i("debug-error", e.getMessage());
 				e.printStackTrace();
@@ -65,10 +65,10 @@ public abstract class FoodSimpleBase extends Entity {
 			}
 		} else {
 			Log.i("debug", "cached-FoodSimpleBase");
-			mFoodBase = (FoodSimpleBase) mList.get(0);
+			mFoodSimpleBase = (FoodSimpleBase) mList.get(0);
 			mList.remove(0);
 		}
-		return mFoodBase;
+		return mFoodSimpleBase;
 	}
 	private static List<?> getPool(Class<?> pClass) {// 获取某种类型的 List ，用于缓存相同类型的对象
 		List<?> mList = mPool.get(pClass);

@@ -82,15 +82,15 @@ public class AdUtils {
 	}
 
 	public static int getScreenHeight(Context context) {
-		int screenWidth = 0;
+		int screenHeight = 0;
 		Activity activity = null;
 		if (context instanceof Activity) {
 			activity = (Activity) context;
 			DisplayMetrics dm = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			screenWidth = dm.heightPixels;
+			screenHeight = dm.heightPixels;
 		}
-		return screenWidth;
+		return screenHeight;
 	}
 
 	/**

@@ -111,7 +111,7 @@ public class FoodRulesTest extends GameTest {
 		FoodSimpleBase item = find(customer, FoodSimpleBase.class).get(0);
 		customer.getFood(item.getType());
 		// the next order of that food takes the served one back from the pool, as nextCustomer does
-		FoodSimpleBase again = FoodSimpleBase.getCustomer(item.getClass());
+		FoodSimpleBase again = FoodSimpleBase.get(item.getClass());
 		again.init((PlayScene) scene());
 		assertSame(item, again);
 		assertEquals(1, again.getChildCount());
