@@ -47,13 +47,13 @@ public class Food_3 extends FoodBase
 	@Override
 	public void onPutDown()
 	{
-		// Statuses 1 to 4 move by (+15, -5) and 5 to 8 by (+25, -15); any other status keeps its
-		// position.
-		if(mStatus == 1 || mStatus == 2 || mStatus == 3 || mStatus == 4)
+		// The A statuses move by (+15, -5) and the B statuses by (+25, -15); any other status keeps
+		// its position.
+		if(mStatus == STATUS_A_0 || mStatus == STATUS_A_1 || mStatus == STATUS_A_2 || mStatus == STATUS_A_3)
 		{
 			this.setPosition(this.getX() + 15, this.getY() - 5);
 		}
-		else if(mStatus == 5 || mStatus == 6 || mStatus == 7 || mStatus == 8)
+		else if(mStatus == STATUS_B_0 || mStatus == STATUS_B_1 || mStatus == STATUS_B_2 || mStatus == STATUS_B_3)
 		{
 			this.setPosition(this.getX() + 25, this.getY() - 15);
 		}

@@ -140,38 +140,38 @@ public class MapScene extends BBQPartyScene implements UpdatePointsNotifier
 		mSighContainer.detachChildren();
 		
 		
-		mSighContainer.attachChild(new PlaySign(1, 216, 376, getTR("btn_pass_map.png")));
+		mSighContainer.attachChild(new PlaySign(SIGN_1, 216, 376, getTR("btn_pass_map.png")));
 		if(maxMap >= 1)
 		{
-			mSighContainer.attachChild(new PlaySign(2, 388, 373, getTR("btn_pass_map.png")));	
+			mSighContainer.attachChild(new PlaySign(SIGN_2, 388, 373, getTR("btn_pass_map.png")));	
 		}
 		if(maxMap >= 2)
 		{
-			mSighContainer.attachChild(new PlaySign(3, 584, 353, getTR("btn_pass_map.png")));	
+			mSighContainer.attachChild(new PlaySign(SIGN_3, 584, 353, getTR("btn_pass_map.png")));	
 		}
 		if(maxMap >= 3)
 		{
-			mSighContainer.attachChild(new PlaySign(4, 545, 235, getTR("btn_pass_map.png")));	
+			mSighContainer.attachChild(new PlaySign(SIGN_4, 545, 235, getTR("btn_pass_map.png")));	
 		}
 		if(maxMap >= 4)
 		{
-			mSighContainer.attachChild(new PlaySign(5, 475, 175, getTR("btn_pass_map.png")));	
+			mSighContainer.attachChild(new PlaySign(SIGN_5, 475, 175, getTR("btn_pass_map.png")));	
 		}
 		if(maxMap >= 5)
 		{
-			mSighContainer.attachChild(new PlaySign(6, 291, 143, getTR("btn_pass_map.png")));	
+			mSighContainer.attachChild(new PlaySign(SIGN_6, 291, 143, getTR("btn_pass_map.png")));	
 		}
 		if(maxMap >= 6)
 		{
-			mSighContainer.attachChild(new PlaySign(7, 169, 221, getTR("btn_pass_map.png")));	
+			mSighContainer.attachChild(new PlaySign(SIGN_7, 169, 221, getTR("btn_pass_map.png")));	
 		}
 		if(maxMap >= 7)
 		{
-			mSighContainer.attachChild(new PlaySign(8, 220, 306, getTR("btn_pass_map.png")));	
+			mSighContainer.attachChild(new PlaySign(SIGN_8, 220, 306, getTR("btn_pass_map.png")));	
 		}
 		if(maxMap >= 8)
 		{
-			mSighContainer.attachChild(new PlaySign(9, 363, 317, getTR("btn_pass_map.png")));	
+			mSighContainer.attachChild(new PlaySign(SIGN_9, 363, 317, getTR("btn_pass_map.png")));	
 		}
 	}
 	
@@ -326,8 +326,6 @@ public class MapScene extends BBQPartyScene implements UpdatePointsNotifier
 			createTR(container_1, "img_cup_1.png", 0, 520);
 			createTR(container_1, "img_cup_2.png", 20, 520);
 			createTR(container_1, "img_cup_3.png", 40, 520);
-			
-			createTTR(container_1, "img_choose_sign.png", 0, 550, 12, 2);
 			
 			createTTR(container_1, "img_choose_sign.png", 0, 550, 12, 2);
 			
