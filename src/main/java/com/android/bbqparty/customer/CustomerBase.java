@@ -491,6 +491,6 @@ public abstract class CustomerBase extends Entity implements ITimerLoopCallback 
 	}
 
 	public Boolean isFinish() {
-		return (mStatus == 0) ? true : false;
+		return mStatus == 0;
 	}
 }

@@ -125,9 +125,7 @@ public abstract class FireBase extends Entity {
 			Log.i("debug", "tile-is-null:"+pTile);
 		}else{
 			FoodBase tempFood = mScene.getPickFood();
-			if(tempFood == null){
-				
-			}else{
+			if(tempFood != null){
 				String[] tempInfo = pTile.split("_");
 				int tempStartH = Integer.parseInt(tempInfo[0]),tempStartV = Integer.parseInt(tempInfo[1]);
 				int tempEndH,tempEndV;
@@ -199,7 +197,7 @@ public abstract class FireBase extends Entity {
 	public void clearTileStatus(){
 		for(int h=1;h<=mTileHNum;h++){
 			for(int v=1;v<=mTileVNum;v++){
-				mTileList.get(""+h+"_"+v).setCurrentTileIndex(0);;
+				mTileList.get(""+h+"_"+v).setCurrentTileIndex(0);
 			}
 		}
 	}

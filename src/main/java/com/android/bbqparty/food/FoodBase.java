@@ -442,9 +442,7 @@ public abstract class FoodBase extends Entity implements ITimerLoopCallback {
 	 * Only B2 counts as ready; B3 no longer does.
 	 */
 	public Boolean isOK() {
-		if (mStatus == FoodBase.STATUS_B_2)
-			return true;
-		return false;
+		return mStatus == STATUS_B_2;
 	}
 
 	public int getType() {

@@ -209,9 +209,9 @@ public class PlayScene extends BBQPartyScene implements
 		initFire();
 
 		setBackground(getTR("img_map_" + mUseMapBG + ".jpg"));
-		TimerHandler time = new TimerHandler(mMapData.mCustomerComeTime, true,
+		TimerHandler customerTimer = new TimerHandler(mMapData.mCustomerComeTime, true,
 				this.mCustomerComeTimerHandler);
-		this.registerUpdateHandler(time);
+		this.registerUpdateHandler(customerTimer);
 		TimerHandler statusTimer = new TimerHandler(0.1f, true,
 				mStausTimerHandler);
 		this.registerUpdateHandler(statusTimer);
@@ -549,8 +549,7 @@ public class PlayScene extends BBQPartyScene implements
 	}
 
 	public void customerLeaveHappy(CustomerBase pCustomer) {
-		Money m;
-		m = new Money(pCustomer.getMoney(), pCustomer.getSit(), pCustomer.getX(), 200,
+		Money m = new Money(pCustomer.getMoney(), pCustomer.getSit(), pCustomer.getX(), 200,
 				getTR("img_money.png"));
 		this.attachChild(m);
 		this.registerTouchArea(m);
@@ -679,10 +678,9 @@ public class PlayScene extends BBQPartyScene implements
 				result = true;
 				break;
 			case TouchEvent.ACTION_UP :
-				CustomerBase c = null;
 				// The cup goes to the customer under the cup's centre. Anywhere else, the cup is
 				// dropped.
-				c = getFixCustomer(mDrinkCup.getX(), mDrinkCup.getY(), mDrinkCup.getWidth(), mDrinkCup.getHeight());
+				CustomerBase c = getFixCustomer(mDrinkCup.getX(), mDrinkCup.getY(), mDrinkCup.getWidth(), mDrinkCup.getHeight());
 				if(c != null){
 					c.addHeart(mDrink.getHeart());
 					mDrink.giveCup();
@@ -711,8 +709,8 @@ public class PlayScene extends BBQPartyScene implements
 				result = false;
 				break;
 			case TouchEvent.ACTION_MOVE :
-				// Inside the grill area the touch is passed to child touch areas, presumably the
-				// fire tiles. Outside it the food follows the finger, and the trash highlights
+				// Inside the grill area the touch is passed to the scene's touch areas, where the
+				// grill registers itself. Outside it the food follows the finger, and the trash highlights
 				// while the food's centre is over it.
 				if ((toX < startX || toX > endX) || (toY < startY || toY > endY)) {
 					// highlight the trash while the dragged food is over it
@@ -743,8 +741,7 @@ public class PlayScene extends BBQPartyScene implements
 	private void onFoodUP() {
 		Log.i("debug", "this.mPickFood != null");
 		this.mPickFood.setPickUP(false);
-		CustomerBase c = null;
-		c = this.getFixCustomer(this.mPickFood.getX(), this.mPickFood.getY(),this.mPickFood.getWidth(), this.mPickFood.getHeight());
+		CustomerBase c = this.getFixCustomer(this.mPickFood.getX(), this.mPickFood.getY(),this.mPickFood.getWidth(), this.mPickFood.getHeight());
 		// Serving needs a finished item, a customer under its centre, and a customer who is not
 		// already done. Otherwise the trash is tried next, then the target tile.
 		if (mPickFood.isOK() && c != null && !c.isFinish()) {
@@ -783,11 +780,7 @@ public class PlayScene extends BBQPartyScene implements
 		float endY = this.mTrash.getY() + this.mTrash.getHeight();
 		float toX = this.mPickFood.getX() + this.mPickFood.getWidth() / 2;
 		float toY = this.mPickFood.getY() + this.mPickFood.getHeight() / 2;
-		if ((toX >= startX && toX <= endX) && (toY >= startY && toY <= endY)) {
-			return true;
-		} else {
-			return false;
-		}
+		return (toX >= startX && toX <= endX) && (toY >= startY && toY <= endY);
 	}
 
 	private CustomerBase getFixCustomer(float pX, float pY, float pWidth,float pHeight) {
@@ -825,34 +818,34 @@ public class PlayScene extends BBQPartyScene implements
 		FoodSimpleBase f = null;
 		switch (pType) {
 			case 1 :
-				f = FoodSimpleBase.getCustomer(FoodSimple_1.class);
+				f = FoodSimpleBase.get(FoodSimple_1.class);
 				break;
 			case 2 :
-				f = FoodSimpleBase.getCustomer(FoodSimple_2.class);
+				f = FoodSimpleBase.get(FoodSimple_2.class);
 				break;
 			case 3 :
-				f = FoodSimpleBase.getCustomer(FoodSimple_3.class);
+				f = FoodSimpleBase.get(FoodSimple_3.class);
 				break;
 			case 4 :
-				f = FoodSimpleBase.getCustomer(FoodSimple_4.class);
+				f = FoodSimpleBase.get(FoodSimple_4.class);
 				break;
 			case 5 :
-				f = FoodSimpleBase.getCustomer(FoodSimple_5.class);
+				f = FoodSimpleBase.get(FoodSimple_5.class);
 				break;
 			case 6 :
-				f = FoodSimpleBase.getCustomer(FoodSimple_6.class);
+				f = FoodSimpleBase.get(FoodSimple_6.class);
 				break;
 			case 7 :
-				f = FoodSimpleBase.getCustomer(FoodSimple_7.class);
+				f = FoodSimpleBase.get(FoodSimple_7.class);
 				break;
 			case 8 :
-				f = FoodSimpleBase.getCustomer(FoodSimple_8.class);
+				f = FoodSimpleBase.get(FoodSimple_8.class);
 				break;
 			case 9 :
-				f = FoodSimpleBase.getCustomer(FoodSimple_9.class);
+				f = FoodSimpleBase.get(FoodSimple_9.class);
 				break;
 			case 10 :
-				f = FoodSimpleBase.getCustomer(FoodSimple_10.class);
+				f = FoodSimpleBase.get(FoodSimple_10.class);
 				break;
 			default :
 				break;

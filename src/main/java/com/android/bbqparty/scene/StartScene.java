@@ -46,10 +46,8 @@ public class StartScene extends BBQPartyScene {
 		
 		// Each light has its own loop, turning 90 degrees per second; a modifier shared by three
 		// lights would be advanced by each of them.
-		RotationModifier rotation = new RotationModifier(1, 0, 90);
-		LoopEntityModifier loopRotation = new LoopEntityModifier(rotation);
 		Sprite light1 = new Sprite(0, 123, this.getTR("img_light.png"));
-		light1.registerEntityModifier(loopRotation);
+		light1.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1, 0, 90)));
 		this.attachChild(light1);
 		
 		Sprite light2 = new Sprite(65, 65, this.getTR("img_light.png"));

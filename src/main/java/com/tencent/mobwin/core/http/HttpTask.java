@@ -108,8 +108,7 @@ public class HttpTask {
 	 */
 	public static void startAsync(HttpTask task) {
 		if (task != null) {
-			HttpTaskThread conn = new HttpTaskThread(task);
-			conn.start();
+			new HttpTaskThread(task).start();
 		}
 	}
 
@@ -165,8 +164,8 @@ public class HttpTask {
 		headers.put(key, val);
 	}
 
-	public void setEnabled(boolean param) {
-		this.enabled = param;
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public int getErrorCode() {
