@@ -710,8 +710,8 @@ public class PlayScene extends BBQPartyScene implements
 				break;
 			case TouchEvent.ACTION_MOVE :
 				// Inside the grill area the touch is passed to the scene's touch areas, where the
-				// grill registers itself. Outside it the food follows the finger, and the trash highlights
-				// while the food's centre is over it.
+				// grill registers itself. Outside it the food follows the finger, and the trash
+				// highlights while the food's centre is over it.
 				if ((toX < startX || toX > endX) || (toY < startY || toY > endY)) {
 					// highlight the trash while the dragged food is over it
 					if (dropToTrash()) {
